@@ -42,7 +42,7 @@ public class ImageGalleryActivity extends AppCompatActivity {
         bitmaps = new Bitmap[images.size()];
         colors = new int[images.size()];
 
-        final GridView grid = new GridView(this);
+        GridView grid = new GridView(this);
         grid.setNumColumns(3);
         adapter = new ArrayAdapter<String>(this, 0, images) {
             @Override
