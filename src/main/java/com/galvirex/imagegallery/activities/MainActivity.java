@@ -24,10 +24,12 @@ import java.util.ArrayList;
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
 
     /**
-     * Replaced with a new instance on every call to setAdMobInterstitialAds. The load listener
-     * reads this field when it fires, so it shows whichever instance was assigned last.
+     * Replaced with a new instance on every call to setAdMobInterstitialAds. Each load listener
+     * shows its own instance.
      */
     private InterstitialAd interstitial;
+
+    private Thread thread;
 
     /**
      * Bound by ButterKnife.bind in onCreate, so this runs only after binding has happened.
@@ -160,7 +162,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // inflated layout.
         ButterKnife.bind(this);
         // Loads and shows a new interstitial ad every 25 seconds
-        Thread thread = new Thread() {
+        thread = new Thread() {
             @Override
             public void run() {
                 try {
@@ -186,6 +188,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         thread.start();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        thread.interrupt();
+    }
     // endregion
 
     public void setAdMobInterstitialAds() {
@@ -203,13 +211,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         interstitial.loadAd(adRequest);
 
         // Show ad
+        final InterstitialAd ad = interstitial;
         interstitial.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
 
                 // Show only if loaded
-                interstitial.show();
+                ad.show();
             }
         });
     }

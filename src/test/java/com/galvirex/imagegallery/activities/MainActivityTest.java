@@ -18,9 +18,11 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
+import java.util.Set;
 
 // The ad timers of started activities outlive their tests, so the timer's test runs first.
 @RunWith(RobolectricTestRunner.class)
@@ -28,9 +30,11 @@ import java.util.ArrayList;
 public class MainActivityTest {
 
     @Test
-    public void a_timerShowsAnAdAfter25Seconds() throws InterruptedException {
+    public void a_timerShowsAnAdAfter25SecondsAndEndsWithItsActivity() throws InterruptedException {
         long start = System.currentTimeMillis();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(adShown(activity));
         while (!adShown(activity) && System.currentTimeMillis() - start < 30000) {
@@ -39,6 +43,14 @@ public class MainActivityTest {
         }
         assertTrue(adShown(activity));
         assertTrue(System.currentTimeMillis() - start >= 25000);
+
+        controller.destroy();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getEnclosingClass() == MainActivity.class && !before.contains(thread)) {
+                thread.join(1000);
+                assertFalse(thread.isAlive());
+            }
+        }
     }
 
     @Test
